@@ -3,6 +3,7 @@ package com.solnerel.jiakao.api;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -25,12 +26,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainPageTest {
 
-	static Context context() {
-		return RuntimeEnvironment.getApplication();
+	static SharedPreferences prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
-	static SharedPreferences prefs(String name) {
-		return context().getSharedPreferences(name, Context.MODE_PRIVATE);
+	/** The one view that a page sets as its content. */
+	static View content(Activity page) {
+		return ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
 	}
 
 	static Fragment fragment(MainActivity a, int id) {
@@ -45,8 +47,7 @@ public class MainPageTest {
 
 	@Test
 	public void startsOnTab1AndOpensTheMenu() {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		MainActivity a = c.get();
+		MainActivity a = Robolectric.setupActivity(MainActivity.class);
 		assertTrue(fragment(a, R.id.content_frame) instanceof Fragment_main);
 		assertEquals(fragment_Ke1.class, fragment(a, R.id.realtabcontent).getClass());
 		assertEquals(View.GONE, a.findViewById(R.id.btn5).getVisibility());
@@ -126,8 +127,7 @@ public class MainPageTest {
 		Intent intent = shadowOf(a).getNextStartedActivity();
 		Page_ADinfo page = Robolectric.buildActivity(Page_ADinfo.class, intent).setup().get();
 		assertEquals("A", page.getTitle());
-		WebView web = (WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals("http://localhost/a", shadowOf(web).getLastLoadedUrl());
+		assertEquals("http://localhost/a", shadowOf((WebView) content(page)).getLastLoadedUrl());
 
 		prefs("addata1").edit().remove("gourl").commit();
 		a = Robolectric.setupActivity(MainActivity.class);

@@ -1,6 +1,7 @@
 package com.solnerel.jiakao.api;
 
 import static com.solnerel.jiakao.api.MainPageTest.click;
+import static com.solnerel.jiakao.api.MainPageTest.content;
 import static com.solnerel.jiakao.api.MainPageTest.fragment;
 import static com.solnerel.jiakao.api.MainPageTest.prefs;
 import static org.junit.Assert.*;
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -51,7 +51,7 @@ public class MenuTest {
 	}
 
 	static String text(Activity page) {
-		return ((TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
+		return ((TextView) content(page)).getText().toString();
 	}
 
 	static int icon(MainActivity a) {
@@ -123,8 +123,7 @@ public class MenuTest {
 		Fragment_main before = (Fragment_main) fragment(a, R.id.content_frame);
 		assertEquals("小车", ((TextView) a.findViewById(R.id.btn_carmode)).getText().toString());
 		Page_SelectABC page = open(a, R.id.btn_selectabc, Page_SelectABC.class);
-		ListView list = (ListView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
-		shadowOf(list).performItemClick(3);
+		shadowOf((ListView) content(page)).performItemClick(3);
 		assertTrue(page.isFinishing());
 
 		c.pause().stop().restart().start().resume();

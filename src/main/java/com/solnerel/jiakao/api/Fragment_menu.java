@@ -245,8 +245,10 @@ public class Fragment_menu extends Fragment {
 			File file = new File(filePath);
 			if (file.isDirectory()) {// 如果是目录，并遍历子文件。
 				File files[] = file.listFiles();
-				for (int i = 0; i < files.length; i++) {
-					this.deleteFolderFile(files[i].getAbsolutePath(), true);
+				if (files != null) {// 无法读取的目录返回 null
+					for (int i = 0; i < files.length; i++) {
+						this.deleteFolderFile(files[i].getAbsolutePath(), true);
+					}
 				}
 			}
 
@@ -254,7 +256,8 @@ public class Fragment_menu extends Fragment {
 				if (!file.isDirectory()) {// 如果是文件，删除
 					file.delete();
 				} else {// 目录
-					if (file.listFiles().length == 0) {// 目录下没有文件或者目录，删除
+					File left[] = file.listFiles();
+					if (left != null && left.length == 0) {// 目录下没有文件或者目录，删除
 						file.delete();
 					}
 				}
